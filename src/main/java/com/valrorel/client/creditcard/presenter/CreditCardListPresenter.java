@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the card list and the banner and reports each result to mView. Requests must be made after
@@ -20,7 +20,7 @@ import rx.Subscription;
  */
 public class CreditCardListPresenter extends ApiLoader implements CreditCardListContract.Presenter {
     private CreditCardListContract.View mView;
-    private Subscription mSubscription;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(@NonNull CreditCardListContract.View view) {
@@ -31,16 +31,13 @@ public class CreditCardListPresenter extends ApiLoader implements CreditCardList
     @Override
     public void detachView() {
         mView = null;
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-            mSubscription = null;
-        }
+        // Cancels the list and banner requests still running.
+        mSubscriptions.clear();
     }
 
     @Override
     public void getCreditCardList(final boolean isRefresh, int pageNum) {
-        // Each request overwrites mSubscription, so detachView cancels only the most recent one.
-        mSubscription = observe(getApi().getCreditCardList(getRequestParam(isRefresh, pageNum)))
+        mSubscriptions.add(observe(getApi().getCreditCardList(getRequestParam(isRefresh, pageNum)))
                 .subscribe(new Subscriber<ResponseEntity<CreditCardListEntity>>() {
                     @Override
                     public void onCompleted() {
@@ -70,12 +67,12 @@ public class CreditCardListPresenter extends ApiLoader implements CreditCardList
                             mView.onNetworkError("");
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void getBanner(int type) {
-        mSubscription = observe(getApi().getBanner(type))
+        mSubscriptions.add(observe(getApi().getBanner(type))
                 .subscribe(new Subscriber<ResponseEntity<List<BannerEntity>>>() {
                     @Override
                     public void onCompleted() {
@@ -96,7 +93,7 @@ public class CreditCardListPresenter extends ApiLoader implements CreditCardList
                             mView.onGetBannerFailed();
                         }
                     }
-                });
+                }));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.google.gson.JsonParseException;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 贷款列表P层
@@ -21,10 +21,9 @@ import rx.Subscription;
 public class LoanListPresenter extends ApiLoader implements LoanListContract.Presenter {
 
     /**
-     * Shared by the list, banner and message requests. Each call overwrites it, and detachView
-     * cancels whichever subscription was stored last.
+     * Holds the list, banner and message requests, so that detachView cancels all of them.
      */
-    private Subscription mSubscription;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private LoanListContract.View mView;
 
     @Override
@@ -36,10 +35,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
     @Override
     public void detachView() {
         // Unsubscribes before dropping the view.
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-            mSubscription = null;
-        }
+        mSubscriptions.clear();
         mView = null;
     }
 
@@ -48,7 +44,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
      */
     @Override
     public void getLoanList(final boolean isRefresh, int pageNum) {
-        mSubscription = observe(getApi().getLoanList(getRequestParam(isRefresh, pageNum)))
+        mSubscriptions.add(observe(getApi().getLoanList(getRequestParam(isRefresh, pageNum)))
                 .subscribe(new Subscriber<ResponseEntity<LoanListEntity>>() {
                     @Override
                     public void onCompleted() {
@@ -78,7 +74,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
                             mView.onNetworkError("");
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -87,7 +83,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
      */
     @Override
     public void getBanner(int type) {
-        mSubscription = observe(getApi().getBanner(type)).
+        mSubscriptions.add(observe(getApi().getBanner(type)).
                 subscribe(new Subscriber<ResponseEntity<List<BannerEntity>>>() {
                     @Override
                     public void onCompleted() {
@@ -107,7 +103,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
                             mView.onGetBannerFailed();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -115,7 +111,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
      */
     @Override
     public void getMessage() {
-        mSubscription = observe(getApi().getMessage()).
+        mSubscriptions.add(observe(getApi().getMessage()).
                 subscribe(new Subscriber<ResponseEntity<MessageEntity>>() {
                     @Override
                     public void onCompleted() {
@@ -135,7 +131,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
                             mView.onGetMessageFailed();
                         }
                     }
-                });
+                }));
     }
 
     // 刷新时从第一页开始,否则请求下一页

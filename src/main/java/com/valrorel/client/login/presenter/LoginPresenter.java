@@ -78,10 +78,10 @@ public class LoginPresenter extends ApiLoader implements LoginContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        // A parse failure is reported as a failed register with code -1. Any other
-                        // error goes to the view as a network error with typeCode 0.
+                        // A parse failure is reported as a failed register with code -1001. Any
+                        // other error goes to the view as a network error with typeCode 0.
                         if (e instanceof JsonParseException) {
-                            mView.onRegisterFailed(-1, "返回数据解析出错");
+                            mView.onRegisterFailed(-1001, "返回数据解析出错");
                         } else {
                             mView.onNetworkError(0, "");
                         }

@@ -40,11 +40,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     };
-    View view;
-    view = Utils.findRequiredView(source, R.id.tv_count_down, "field 'tvCountDown' and method 'onClick'");
-    target.tvCountDown = Utils.castView(view, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
-    viewCountDown = view;
-    view.setOnClickListener(onClick);
+    viewCountDown = Utils.findRequiredView(source, R.id.tv_count_down, "field 'tvCountDown' and method 'onClick'");
+    target.tvCountDown = Utils.castView(viewCountDown, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
+    viewCountDown.setOnClickListener(onClick);
     target.etSmsVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_sms_verify_code, "field 'etSmsVerifyCode'", EditText.class);
     target.cetPhoneNumber = Utils.findRequiredViewAsType(source, R.id.cet_phone_number, "field 'cetPhoneNumber'", ClearEditText.class);
     viewLogin = Utils.findRequiredView(source, R.id.tv_login, "method 'onClick'");

@@ -48,8 +48,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         // What would take the app down (RxAndroid hands it to the main thread's handler).
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> mCrash = e);
-        server = ApiServer.start(0);
-        ApiService.setBaseHost(server.getBaseUrl());
+        serverUp();
         UserInfoPrefs.getInstance().loadUserInfo();
     }
 
@@ -126,6 +125,12 @@ public abstract class AppTestCase {
     /** Points the app at a server whose every answer fails to parse. */
     protected HttpServer unparseableServer() throws Exception {
         return fixedServer("{\"res\":\"not a number\"}", new CountDownLatch(0));
+    }
+
+    /** Starts a new API server and points the app at it. */
+    protected void serverUp() throws Exception {
+        server = ApiServer.start(0);
+        ApiService.setBaseHost(server.getBaseUrl());
     }
 
     /** Points the app at a port where nothing answers. */

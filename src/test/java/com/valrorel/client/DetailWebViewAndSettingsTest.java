@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.valrorel.apiserver.ApiServer;
-import com.valrorel.client.api.ApiService;
 import com.valrorel.client.loan.ui.activity.LoanDetailActivity;
 import com.valrorel.client.login.ui.LoginActivity;
 import com.valrorel.client.mine.SettingsActivity;
@@ -115,8 +113,7 @@ public class DetailWebViewAndSettingsTest extends AppTestCase {
         serverDown();
         openDetail("L01");
         waitUntil(() -> mDetail.findViewById(R.id.ll_content) == null);
-        server = ApiServer.start(0);
-        ApiService.setBaseHost(server.getBaseUrl());
+        serverUp();
         View error = findText(mDetail.getWindow().getDecorView(), mDetail.getString(R.string.network_error));
         ((View) error.getParent()).performClick();
         waitForDetail();

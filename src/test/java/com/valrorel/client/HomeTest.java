@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valrorel.apiserver.ApiServer;
 import com.valrorel.client.api.ApiService;
 import com.valrorel.client.api.FlowApi;
 import com.valrorel.client.loan.entity.MessageEntity;
@@ -118,8 +117,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        server = ApiServer.start(0);
-        ApiService.setBaseHost(server.getBaseUrl());
+        serverUp();
         loanList().onRefresh();
         waitForRows(R.id.rv_loan, 11);
     }
@@ -196,8 +194,7 @@ public class HomeTest extends AppTestCase {
         TextView error = findText(mMain.getWindow().getDecorView(), mMain.getString(R.string.network_error));
         assertTrue(error.isShown());
 
-        server = ApiServer.start(0);
-        ApiService.setBaseHost(server.getBaseUrl());
+        serverUp();
         ((View) error.getParent()).performClick();
         waitForRows(R.id.rv_loan, 11);
     }

@@ -3,7 +3,7 @@ package com.valrorel.client.api;
 public interface ApiConst {
 
   interface Host {
-    String BASE = "http://backend.example/";
+    String BASE = "https://backend.example/";
   }
 
   interface Path {

@@ -1,6 +1,9 @@
 package com.valrorel.client;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,8 +85,13 @@ public class WebViewActivity extends BaseActivity {
   private class EmbeddedWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (!TextUtils.isEmpty(url) && !url.startsWith("http") && url.startsWith("https")) {
-
+      if (!TextUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("https")) {
+        try {
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+          e.printStackTrace();
+        }
+        return true;
       }
       view.loadUrl(url);
       return true;

@@ -131,6 +131,13 @@ public class DetailWebViewAndSettingsTest extends AppTestCase {
         TextView title = page.findViewById(R.id.tv_toolbar_title);
         assertEquals("闪电借", title.getText().toString());
         assertTrue(title.isShown());
+
+        // A link of another scheme goes to the app that handles it, not into the page.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:95555"));
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:95555", dial.getDataString());
+        assertEquals(server.getBaseUrl() + "partner/loan-01", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valrorel.client;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -144,6 +145,12 @@ public class DetailWebViewAndSettingsTest extends AppTestCase {
     public void settingsShowsTheVersionAndSignOutClosesEverything() throws Exception {
         signIn("13800138000");
         MainActivity home = start(MainActivity.class);
+        SettingsActivity left = start(SettingsActivity.class);
+        left.findViewById(R.id.iv_back).performClick();
+        assertTrue(left.isFinishing());
+        assertFalse(home.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
         SettingsActivity settings = start(SettingsActivity.class);
         assertEquals("v1.0.0", ((TextView) settings.findViewById(R.id.tv_version_name)).getText().toString());
 

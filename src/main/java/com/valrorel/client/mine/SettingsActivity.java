@@ -61,6 +61,10 @@ public class SettingsActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.tv_logout, R.id.tv_feedback})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_back: {
+                finish();
+                break;
+            }
             case R.id.tv_logout: {
                 // Clear the stored user first, then close every open screen, then open login so it
                 // is the only screen left.

@@ -171,6 +171,10 @@ public class HomeTest extends AppTestCase {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "partner/card-01", intent.getStringExtra(WebViewActivity.ARG_STR_URL));
         assertEquals("招行YOUNG卡", intent.getStringExtra(WebViewActivity.ARG_STR_TITLE));
+
+        // The first row, recycled for the fifth card, which has no labels, shows none.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 5);
+        assertEquals(0, labels.getChildCount());
     }
 
     @Test

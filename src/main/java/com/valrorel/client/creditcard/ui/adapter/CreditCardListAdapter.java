@@ -11,6 +11,7 @@ import com.valrorel.client.creditcard.entity.CreditCardEntity;
 import com.valrorel.client.utils.CommonUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,11 +26,13 @@ public class CreditCardListAdapter extends BaseQuickAdapter<CreditCardEntity, Ba
     protected void convert(BaseViewHolder helper, CreditCardEntity item) {
         helper.setText(R.id.tv_credit_card_name, item.getCardName());
         LabelsView lv = helper.getView(R.id.labels);
-        // Labels are set only when the text is non-empty. Split on " ", the text "a  b" gives
-        // three labels, the middle one empty.
+        // An empty text clears the labels a recycled row still shows. Split on " ", the text
+        // "a  b" gives three labels, the middle one empty.
         if (!TextUtils.isEmpty(item.getLabel())) {
             String[] labels = item.getLabel().split(" ");
             lv.setLabels(Arrays.asList(labels));
+        } else {
+            lv.setLabels(Collections.<String>emptyList());
         }
         ImageView iv = helper.getView(R.id.riv_loan_icon);
         // ic_default is used both while the icon loads and when loading fails.

@@ -148,7 +148,7 @@ public class LoginPresenter extends ApiLoader implements LoginContract.Presenter
                                 }
                             }
                         } else {
-                            mView.onNetworkError(0, "");
+                            mView.onNetworkError(1, "");
                         }
                     }
                 }));

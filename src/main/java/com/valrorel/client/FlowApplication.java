@@ -6,6 +6,7 @@ import android.os.Process;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.umeng.analytics.MobclickAgent;
+import com.valrorel.client.utils.Const;
 
 public class FlowApplication extends Application {
 
@@ -46,7 +47,7 @@ public class FlowApplication extends Application {
         new Prefs.Builder()
                 .setContext(getApplicationContext())
                 .setMode(Context.MODE_PRIVATE)
-                .setPrefsName("flow_prefs")
+                .setPrefsName(Const.PREFS_NAME)
                 .setUseDefaultSharedPreference(true)
                 .build();
     }

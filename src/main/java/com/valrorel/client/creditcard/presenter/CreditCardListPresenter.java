@@ -7,6 +7,7 @@ import com.valrorel.client.api.ResponseEntity;
 import com.valrorel.client.creditcard.contract.CreditCardListContract;
 import com.valrorel.client.creditcard.entity.CreditCardListEntity;
 import com.valrorel.client.loan.entity.BannerEntity;
+import com.valrorel.client.utils.Const;
 import com.google.gson.JsonParseException;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class CreditCardListPresenter extends ApiLoader implements CreditCardList
                         // -1001 stands for a body that could not be parsed. The fragment checks
                         // for this exact code to show parse_error.
                         if (e instanceof JsonParseException) {
-                            mView.onGetCreditCardListFailed(-1001, "");
+                            mView.onGetCreditCardListFailed(Const.ERROR_CODE_PARSE, "");
                         } else {
                             mView.onNetworkError("");
                         }

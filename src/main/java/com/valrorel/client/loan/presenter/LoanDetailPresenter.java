@@ -6,6 +6,7 @@ import com.valrorel.client.api.ApiLoader;
 import com.valrorel.client.api.ResponseEntity;
 import com.valrorel.client.loan.contract.LoanDetailContract;
 import com.valrorel.client.loan.entity.LoanDetailsEntity;
+import com.valrorel.client.utils.Const;
 import com.google.gson.JsonParseException;
 
 import rx.Subscriber;
@@ -51,7 +52,7 @@ public class LoanDetailPresenter extends ApiLoader implements LoanDetailContract
                     public void onError(Throwable e) {
                         // -1001: 数据解析失败
                         if (e instanceof JsonParseException) {
-                            mView.onGetLoanDetailFailed(-1001, "");
+                            mView.onGetLoanDetailFailed(Const.ERROR_CODE_PARSE, "");
                         } else
                             mView.onNetworkError("");
                     }

@@ -8,6 +8,7 @@ import com.valrorel.client.loan.contract.LoanListContract;
 import com.valrorel.client.loan.entity.BannerEntity;
 import com.valrorel.client.loan.entity.LoanListEntity;
 import com.valrorel.client.loan.entity.MessageEntity;
+import com.valrorel.client.utils.Const;
 import com.google.gson.JsonParseException;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class LoanListPresenter extends ApiLoader implements LoanListContract.Pre
                     public void onError(Throwable e) {
                         // -1001: 数据解析失败
                         if (e instanceof JsonParseException) {
-                            mView.onGetLoanListFailed(isRefresh, -1001, "");
+                            mView.onGetLoanListFailed(isRefresh, Const.ERROR_CODE_PARSE, "");
                         } else
                             mView.onNetworkError("");
                     }

@@ -10,6 +10,7 @@ import com.valrorel.client.login.entity.UserInfoEntity;
 import com.valrorel.client.login.entity.VerifyCodeEntity;
 import com.valrorel.client.prefs.UserBean;
 import com.valrorel.client.prefs.UserInfoPrefs;
+import com.valrorel.client.utils.Const;
 import com.valrorel.client.utils.WLog;
 import com.google.gson.JsonParseException;
 
@@ -81,7 +82,7 @@ public class LoginPresenter extends ApiLoader implements LoginContract.Presenter
                         // A parse failure is reported as a failed register with code -1001. Any
                         // other error goes to the view as a network error with typeCode 0.
                         if (e instanceof JsonParseException) {
-                            mView.onRegisterFailed(-1001, "返回数据解析出错");
+                            mView.onRegisterFailed(Const.ERROR_CODE_PARSE, "返回数据解析出错");
                         } else {
                             mView.onNetworkError(0, "");
                         }
@@ -127,7 +128,7 @@ public class LoginPresenter extends ApiLoader implements LoginContract.Presenter
                         if (e instanceof JsonParseException) {
                             // typeCode 1 here lets the view re-enable the SMS-code button. -1001
                             // makes the view show its parse-error toast.
-                            mView.onGetSmsVerifyCodeFailed(-1001, "");
+                            mView.onGetSmsVerifyCodeFailed(Const.ERROR_CODE_PARSE, "");
                         } else {
                             mView.onNetworkError(1, "");
                         }

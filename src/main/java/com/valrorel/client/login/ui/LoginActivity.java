@@ -17,6 +17,7 @@ import com.valrorel.client.base.BaseActivity;
 import com.valrorel.client.login.contract.LoginContract;
 import com.valrorel.client.login.presenter.LoginPresenter;
 import com.valrorel.client.utils.CommonUtils;
+import com.valrorel.client.utils.Const;
 import com.valrorel.client.views.ClearEditText;
 
 /**
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         dismissProgressDialog();
         // -1001 shows the parse-error toast. Otherwise the server message is shown, or the generic
         // error if it is empty.
-        if (httpCode == -1001) {
+        if (httpCode == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else if (!TextUtils.isEmpty(statusMsg)) {
             showToast(statusMsg);
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void onGetSmsVerifyCodeFailed(int code, String msg) {
         tvCountDown.setEnabled(true);
-        if (code == -1001) {
+        if (code == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else if (!TextUtils.isEmpty(msg)) {
             showToast(msg);

@@ -27,6 +27,7 @@ import com.valrorel.client.creditcard.presenter.CreditCardListPresenter;
 import com.valrorel.client.creditcard.ui.adapter.CreditCardListAdapter;
 import com.valrorel.client.loan.entity.BannerEntity;
 import com.valrorel.client.utils.CommonUtils;
+import com.valrorel.client.utils.Const;
 import com.valrorel.client.utils.WLog;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -294,7 +295,7 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
         }
 
         // -1001 is the code the presenter sends for a parse failure.
-        if (status == -1001) {
+        if (status == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else {
             if (!TextUtils.isEmpty(msg)) {

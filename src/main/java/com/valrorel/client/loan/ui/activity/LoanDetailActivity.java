@@ -18,6 +18,7 @@ import com.valrorel.client.loan.contract.LoanDetailContract;
 import com.valrorel.client.loan.entity.LoanDetailsEntity;
 import com.valrorel.client.loan.presenter.LoanDetailPresenter;
 import com.valrorel.client.utils.CommonUtils;
+import com.valrorel.client.utils.Const;
 import com.valrorel.client.views.RoundAngleImageView;
 import com.jaeger.library.StatusBarUtil;
 
@@ -198,7 +199,7 @@ public class LoanDetailActivity extends BaseActivity implements LoanDetailContra
     public void onGetLoanDetailFailed(int res, String msg) {
         hideLoading();
         // -1001: 数据解析失败
-        if (res == -1001) {
+        if (res == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else if (!TextUtils.isEmpty(msg)) {
             showToast(msg);

@@ -32,6 +32,7 @@ import com.valrorel.client.loan.presenter.LoanListPresenter;
 import com.valrorel.client.loan.ui.activity.LoanDetailActivity;
 import com.valrorel.client.loan.ui.adapter.LoanListAdapter;
 import com.valrorel.client.utils.CommonUtils;
+import com.valrorel.client.utils.Const;
 import com.valrorel.client.views.MarqueeTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -339,7 +340,7 @@ public class LoanListFragment extends BaseFragment implements SwipeRefreshLayout
             setLoadMoreFailed();
         }
         // Message priority: status -1001 first, then the server message, then a generic text.
-        if (status == -1001) {
+        if (status == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else if(!TextUtils.isEmpty(msg)){
             showToast(msg);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.valrorel.client.MainActivity;
 import com.valrorel.client.R;
 import com.valrorel.client.WebViewActivity;
+import com.valrorel.client.api.ApiConst;
 import com.valrorel.client.base.BaseActivity;
 import com.valrorel.client.login.contract.LoginContract;
 import com.valrorel.client.login.presenter.LoginPresenter;
@@ -101,8 +102,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             }
             case R.id.tv_login_agreement: {
                 Bundle bundle = new Bundle();
-                bundle.putString("title", getString(R.string.protocol));
-                bundle.putString("url", "file:///android_asset/protocol.html");
+                bundle.putString(WebViewActivity.ARG_STR_TITLE, getString(R.string.protocol));
+                bundle.putString(WebViewActivity.ARG_STR_URL, ApiConst.Path.PROTOCOL);
                 readyGo(WebViewActivity.class, bundle);
                 break;
             }

@@ -94,8 +94,8 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     CommonUtils.sendUMEvent(getContext(), "XYK_touchList", item.getPkid(), item.getCardName());
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", item.getUrl());
-                    bundle.putString("title", item.getCardName());
+                    bundle.putString(WebViewActivity.ARG_STR_URL, item.getUrl());
+                    bundle.putString(WebViewActivity.ARG_STR_TITLE, item.getCardName());
                     readyGo(WebViewActivity.class, bundle);
                 }
             }
@@ -170,8 +170,8 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
                     BannerEntity banner = mBannerList.get(position);
                     CommonUtils.sendUMEvent(getContext(), "XYK_touchBanner", banner.getPkid(), banner.getName());
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", banner.getUrl());
-                    bundle.putString("title", banner.getName());
+                    bundle.putString(WebViewActivity.ARG_STR_URL, banner.getUrl());
+                    bundle.putString(WebViewActivity.ARG_STR_TITLE, banner.getName());
                     readyGo(WebViewActivity.class, bundle);
                 }
             }

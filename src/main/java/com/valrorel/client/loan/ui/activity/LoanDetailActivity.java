@@ -131,8 +131,8 @@ public class LoanDetailActivity extends BaseActivity implements LoanDetailContra
                 if (!TextUtils.isEmpty(mGotoUrl)) {
                     CommonUtils.sendUMEvent(this, "JSD_touchBorrow", mLoanId, mName);
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", mGotoUrl);
-                    bundle.putString("title", mName);
+                    bundle.putString(WebViewActivity.ARG_STR_URL, mGotoUrl);
+                    bundle.putString(WebViewActivity.ARG_STR_TITLE, mName);
                     readyGo(WebViewActivity.class, bundle);
                 }
                 break;

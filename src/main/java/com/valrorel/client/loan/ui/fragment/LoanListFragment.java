@@ -114,8 +114,8 @@ public class LoanListFragment extends BaseFragment implements SwipeRefreshLayout
                     showToast(R.string.no_details);
                 } else {
                     Bundle args = new Bundle();
-                    args.putString("loan_id", item.getPkid());
-                    args.putString("loan_name", item.getOrgName());
+                    args.putString(LoanDetailActivity.ARG_STR_LOAN_ID, item.getPkid());
+                    args.putString(LoanDetailActivity.ARG_STR_NAME, item.getOrgName());
                     readyGo(LoanDetailActivity.class, args);
                 }
 
@@ -203,8 +203,8 @@ public class LoanListFragment extends BaseFragment implements SwipeRefreshLayout
                     BannerEntity banner = mBannerList.get(position);
                     CommonUtils.sendUMEvent(getContext(),"JSD_touchBanner",banner.getPkid(),banner.getName());
                     Bundle args = new Bundle();
-                    args.putString("loan_id", banner.getBussinessPkid());
-                    args.putString("loan_name", banner.getName());
+                    args.putString(LoanDetailActivity.ARG_STR_LOAN_ID, banner.getBussinessPkid());
+                    args.putString(LoanDetailActivity.ARG_STR_NAME, banner.getName());
                     readyGo(LoanDetailActivity.class, args);
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
+import com.valrorel.client.UMEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,8 +116,8 @@ public class CommonUtils
     public static void sendUMEvent(Context context, String key, String id, String name)
     {
         Map<String, String> map = new HashMap<>(2);
-        map.put("pkid", id);
-        map.put("name", name);
+        map.put(UMEvent.Key.ID, id);
+        map.put(UMEvent.Key.NAME, name);
         MobclickAgent.onEvent(context, key, map);
     }
 

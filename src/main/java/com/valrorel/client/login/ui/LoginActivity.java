@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.valrorel.client.MainActivity;
 import com.valrorel.client.R;
+import com.valrorel.client.UMEvent;
 import com.valrorel.client.WebViewActivity;
 import com.valrorel.client.api.ApiConst;
 import com.valrorel.client.base.BaseActivity;
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         dismissProgressDialog();
         // Only status 9999 sends the event; navigation happens either way.
         if (statusCode == 9999) {
-            CommonUtils.sendUMEvent(this, "register_idS");
+            CommonUtils.sendUMEvent(this, UMEvent.Action.REGISTER);
         }
         readyGo(MainActivity.class);
         // Cancel the timer before finishing so no tick lands on the finished screen.

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrorel.client.R;
+import com.valrorel.client.UMEvent;
 import com.valrorel.client.WebViewActivity;
 import com.valrorel.client.base.BaseFragment;
 import com.valrorel.client.creditcard.contract.CreditCardListContract;
@@ -92,7 +93,7 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CreditCardEntity item = mCreditCardListAdapter.getItem(position);
                 if (!TextUtils.isEmpty(item.getUrl())) {
-                    CommonUtils.sendUMEvent(getContext(), "XYK_touchList", item.getPkid(), item.getCardName());
+                    CommonUtils.sendUMEvent(getContext(), UMEvent.Click.CLICK_CREDIT_CARD_LIST_ITEM, item.getPkid(), item.getCardName());
                     Bundle bundle = new Bundle();
                     bundle.putString(WebViewActivity.ARG_STR_URL, item.getUrl());
                     bundle.putString(WebViewActivity.ARG_STR_TITLE, item.getCardName());
@@ -168,7 +169,7 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
                 // response arrives.
                 if (mBannerList != null && position >= 0 && mBannerList.size() > position) {
                     BannerEntity banner = mBannerList.get(position);
-                    CommonUtils.sendUMEvent(getContext(), "XYK_touchBanner", banner.getPkid(), banner.getName());
+                    CommonUtils.sendUMEvent(getContext(), UMEvent.Click.CLICK_CREDIT_CARD_BANNER, banner.getPkid(), banner.getName());
                     Bundle bundle = new Bundle();
                     bundle.putString(WebViewActivity.ARG_STR_URL, banner.getUrl());
                     bundle.putString(WebViewActivity.ARG_STR_TITLE, banner.getName());

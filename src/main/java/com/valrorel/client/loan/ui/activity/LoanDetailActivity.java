@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.valrorel.client.R;
+import com.valrorel.client.UMEvent;
 import com.valrorel.client.WebViewActivity;
 import com.valrorel.client.base.BaseActivity;
 import com.valrorel.client.loan.contract.LoanDetailContract;
@@ -113,7 +114,7 @@ public class LoanDetailActivity extends BaseActivity implements LoanDetailContra
         new LoanDetailPresenter().attachView(this);
         showLoading();
         mPresenter.getLoanDetail(mLoanId);
-        CommonUtils.sendUMEvent(this, "JSD_touchList", mLoanId, mName);
+        CommonUtils.sendUMEvent(this, UMEvent.Click.CLICK_LOAN_LIST_ITEM, mLoanId, mName);
     }
 
     @Override
@@ -129,7 +130,7 @@ public class LoanDetailActivity extends BaseActivity implements LoanDetailContra
             case R.id.tv_borrow_money:
                 // Ignored until a detail with a non-empty url has loaded.
                 if (!TextUtils.isEmpty(mGotoUrl)) {
-                    CommonUtils.sendUMEvent(this, "JSD_touchBorrow", mLoanId, mName);
+                    CommonUtils.sendUMEvent(this, UMEvent.Click.CLICK_BORROW_MONEY, mLoanId, mName);
                     Bundle bundle = new Bundle();
                     bundle.putString(WebViewActivity.ARG_STR_URL, mGotoUrl);
                     bundle.putString(WebViewActivity.ARG_STR_TITLE, mName);

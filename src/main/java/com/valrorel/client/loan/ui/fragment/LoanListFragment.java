@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrorel.client.R;
+import com.valrorel.client.UMEvent;
 import com.valrorel.client.base.BaseFragment;
 import com.valrorel.client.loan.contract.LoanListContract;
 import com.valrorel.client.loan.entity.BannerEntity;
@@ -201,7 +202,7 @@ public class LoanListFragment extends BaseFragment implements SwipeRefreshLayout
                 // from reading past its end.
                 if (mBannerList != null && position >= 0 && mBannerList.size() > position) {
                     BannerEntity banner = mBannerList.get(position);
-                    CommonUtils.sendUMEvent(getContext(),"JSD_touchBanner",banner.getPkid(),banner.getName());
+                    CommonUtils.sendUMEvent(getContext(),UMEvent.Click.CLICK_LOAN_BANNER,banner.getPkid(),banner.getName());
                     Bundle args = new Bundle();
                     args.putString(LoanDetailActivity.ARG_STR_LOAN_ID, banner.getBussinessPkid());
                     args.putString(LoanDetailActivity.ARG_STR_NAME, banner.getName());

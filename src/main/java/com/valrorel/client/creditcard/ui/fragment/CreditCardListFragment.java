@@ -159,8 +159,8 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
 
     private View getHeaderView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_credit_card, null);
-        mIvBannerEmpty = (ImageView) view.findViewById(R.id.iv_banner_empty);
-        mBanner = (Banner) view.findViewById(R.id.banner);
+        mIvBannerEmpty = view.findViewById(R.id.iv_banner_empty);
+        mBanner = view.findViewById(R.id.banner);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -338,7 +338,7 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
         mBannerList.clear();
         mBannerList.addAll(bannerEntity);
 
-        ArrayList<String> images = new ArrayList();
+        ArrayList<String> images = new ArrayList<>();
         for (BannerEntity item : bannerEntity) {
             images.add(item.getHttpUrl());
         }
@@ -351,7 +351,7 @@ public class CreditCardListFragment extends BaseFragment implements SwipeRefresh
         for (int i = 0; i < count; i++) {
             CreditCardEntity item = new CreditCardEntity();
             item.setCardName("招商银行信用卡");
-            ArrayList<String> labels = new ArrayList(3);
+            ArrayList<String> labels = new ArrayList<>(3);
             labels.add("下卡快");
             labels.add("额度高");
             labels.add("活动多");

@@ -277,9 +277,9 @@ public class LoanDetailActivity extends BaseActivity implements LoanDetailContra
         // Inflated with no parent, so the root's layout params from the XML are dropped and the
         // container's defaults apply.
         View llContainer = LayoutInflater.from(this).inflate(R.layout.loan_details_item, null);
-        TextView tvContent = (TextView) llContainer.findViewById(R.id.tv_content);
+        TextView tvContent = llContainer.findViewById(R.id.tv_content);
         tvContent.setText(content);
-        TextView tvDot = (TextView) llContainer.findViewById(R.id.tv_dot);
+        TextView tvDot = llContainer.findViewById(R.id.tv_dot);
         if (hideDot) {
             // INVISIBLE rather than GONE keeps the dot's space, so the text lines up with the rows
             // that show a dot.

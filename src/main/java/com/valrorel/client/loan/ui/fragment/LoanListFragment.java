@@ -191,9 +191,9 @@ public class LoanListFragment extends BaseFragment implements SwipeRefreshLayout
 
     private View getHeaderView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_loan, null);
-        mtvNotice = (MarqueeTextView) view.findViewById(R.id.tv_notice);
-        mIvBannerEmpty = (ImageView) view.findViewById(R.id.iv_banner_empty);
-        mBanner = (Banner) view.findViewById(R.id.banner);
+        mtvNotice = view.findViewById(R.id.tv_notice);
+        mIvBannerEmpty = view.findViewById(R.id.iv_banner_empty);
+        mBanner = view.findViewById(R.id.banner);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -77,11 +77,7 @@ public final class ApiService {
 
       request = request.newBuilder().headers(builder.build()).build();
 
-      long t1 = System.nanoTime();
-      Response response = chain.proceed(request);
-      long t2 = System.nanoTime();
-
-      return response;
+      return chain.proceed(request);
     }
   }
 }

@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
       if (mWebView.getSettings() != null) {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           mWebView.getSettings().setLoadsImagesAutomatically(true);
         } else {
           mWebView.getSettings().setLoadsImagesAutomatically(false);

@@ -13,7 +13,7 @@ public interface LoginContract {
 
         void onRegisterSuccess(int statusCode);
 
-        void onRegisterFailed(int httpCode, String statusMsg);
+        void onRegisterFailed(int res, String statusMsg);
 
         /**
          * LoginActivity re-enables the SMS-code button only when typeCode is 1.
@@ -27,7 +27,7 @@ public interface LoginContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void login(String username, String password);
+        void login(String phone, String code);
 
         void register(String phone, String code);
 

@@ -48,8 +48,8 @@ public class LoginPresenter extends ApiLoader implements LoginContract.Presenter
     }
 
     @Override
-    public void login(String username, String password) {
-        mCompositeSubscription.add(observe(getApi().login(username, password))
+    public void login(String phone, String code) {
+        mCompositeSubscription.add(observe(getApi().login(phone, code))
                 .subscribe(new Subscriber<ResponseEntity<UserInfoEntity>>() {
                     @Override
                     public void onCompleted() {

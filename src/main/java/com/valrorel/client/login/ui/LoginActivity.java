@@ -127,11 +127,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void onRegisterFailed(int httpCode, String statusMsg) {
+    public void onRegisterFailed(int res, String statusMsg) {
         dismissProgressDialog();
         // -1001 shows the parse-error toast. Otherwise the server message is shown, or the generic
         // error if it is empty.
-        if (httpCode == Const.ERROR_CODE_PARSE) {
+        if (res == Const.ERROR_CODE_PARSE) {
             showToast(R.string.parse_error);
         } else if (!TextUtils.isEmpty(statusMsg)) {
             showToast(statusMsg);
